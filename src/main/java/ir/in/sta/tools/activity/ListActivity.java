@@ -1,0 +1,186 @@
+package ir.in.sta.tools.activity;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import ir.in.sta.tools.R;
+import ir.in.sta.tools.adapter.ListRecyclerAdapter;
+import ir.in.sta.tools.helper.Helper;
+import ir.in.sta.tools.manage_data.GetListAppJsonData;
+import ir.in.sta.tools.model.App;
+
+import java.util.List;
+
+/**
+ * Shows the list from getPreviewApps in a RecyclerView. When offline it shows a dialog and polls
+ * until a connection appears.
+ */
+public class ListActivity extends AppCompatActivity {
+
+    private static final String LOG_TAG = "ListActivity";
+    private RecyclerView mRecyclerView;
+    private ListRecyclerAdapter mRecyclerAdapter;
+    private List<App> mApps;
+    private ProgressBar mProgressBar;
+    private LinearLayout mLinearLayout;
+    private AlertDialog netDialog;
+    private AlertDialog dataDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_list);
+
+        mProgressBar = (ProgressBar) findViewById(R.id.progressBar2);
+        mLinearLayout = (LinearLayout) findViewById(R.id.listLinearLayout);
+        // The list stays hidden until ProcessData delivers results.
+        mLinearLayout.setVisibility(View.INVISIBLE);
+
+        mRecyclerView = (RecyclerView) findViewById(R.id.listRecyclerView);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+
+        // When offline, the dialog and the poller replace the immediate load.
+        if(!Helper.isConnected(getApplicationContext())) {
+            setUpInternetDialog();
+            setUpHandler();
+        } else {
+            new ProcessApps().execute();
+        }
+    }
+
+    private void setUpHandler() {
+        // The Handler binds to the looper of the thread calling setUpHandler, here the main thread
+        // via onCreate, so posted runnables run there.
+        final Handler handler = new Handler();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+                // Checks every 500 ms. The break ends the thread after the first successful check,
+                // so the load starts only once. An interrupt is logged and polling goes on.
+                while (true) {
+                    try {
+                        Thread.sleep(500);
+
+                        if(Helper.isConnected(ListActivity.this)){
+
+                            // show the progress bar again
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mProgressBar.setVisibility(View.VISIBLE);
+                                    mLinearLayout.setVisibility(View.INVISIBLE);
+                                }
+                            });
+
+                            // dismiss the internet dialog
+                            if(netDialog != null){
+                                netDialog.dismiss();
+                            }
+
+                            // load the list
+                            new ProcessApps().execute();
+
+                            break;
+
+                        }
+
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+
+                }
+
+            }
+        }).start();
+    }
+
+    private void setUpInternetDialog() {
+        mProgressBar.setVisibility(View.INVISIBLE);
+        netDialog = new AlertDialog.Builder(this)
+                .setTitle("اتصال خود را به اینترنت متصل کنید")
+                .setIcon(R.mipmap.ic_launcher)
+                .setNegativeButton("باشه", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+
+                    }
+                })
+                .create();
+        netDialog.show();
+    }
+
+    private void setUpDataDialog() {
+        mProgressBar.setVisibility(View.INVISIBLE);
+        dataDialog = new AlertDialog.Builder(this)
+                .setTitle("اطلاعات دریافت نشد")
+                .setIcon(R.mipmap.ic_launcher)
+                .setNegativeButton("باشه", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                    }
+                })
+                .create();
+        netDialog.show();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // mApps may be null, so only a non-null list is emptied.
+        if (mApps != null) {
+            mApps.clear();
+        }
+    }
+
+    /**
+     * Binds the shared JSON loader to this screen; execute runs ProcessData with no arguments.
+     */
+    public class ProcessApps extends GetListAppJsonData {
+        @Override
+        public void execute() {
+            new ProcessData().execute(new String[0]);
+        }
+
+        public class ProcessData extends GetListAppJsonData.DownloadJsonData {
+            public ProcessData() {
+                super();
+            }
+            @Override
+            protected void onPostExecute(String data) {
+                super.onPostExecute(data);
+                Log.i(LOG_TAG, "" + getPreviewApps().size());
+
+                // A null result only closes the offline dialog; the adapter below is still built
+                // from getPreviewApps.
+                if (data == null) {
+
+                    if(netDialog != null){
+                        netDialog.dismiss();
+                    }
+                }
+
+                // The adapter is rebuilt on every completion, replacing any earlier one.
+                mRecyclerAdapter = new ListRecyclerAdapter(ListActivity.this, R.layout.list_activity_row, getPreviewApps());
+                mRecyclerView.setAdapter(mRecyclerAdapter);
+
+                // Swaps the progress bar for the list once a result, even null, has arrived.
+                mLinearLayout.setVisibility(View.VISIBLE);
+                mProgressBar.setVisibility(View.INVISIBLE);
+            }
+            @Override
+            protected String doInBackground(String... params) {
+                return super.doInBackground(params);
+            }
+        }
+    }
+}
