@@ -11,6 +11,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import ir.in.sta.tools.R;
+import ir.in.sta.tools.activity.MainActivity;
 
 /**
  * Help screen that shows a fixed five-part Persian text in a custom font, with a seek bar that
