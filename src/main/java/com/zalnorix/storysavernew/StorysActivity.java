@@ -234,7 +234,7 @@ public class StorysActivity extends AppCompatActivity {
                 .setAllowedOverRoaming(false)
                 .setTitle(str_randomid+".jpg")
                 .setDescription("Downloading")
-                .setDestinationInExternalPublicDir("/Download/Insta Story Saver", str_randomid+".jpg");
+                .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Insta Story Saver/" + str_randomid+".jpg");
 
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
