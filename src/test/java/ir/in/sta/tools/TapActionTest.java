@@ -74,13 +74,17 @@ public class TapActionTest {
         assertEquals(Uri.parse(GUIDE), view.getData());
     }
 
-    @Test
-    public void action2WithoutACustomTabBrowserOpensTheWebView() {
-        previewIcon(1).performClick();
+    private Intent nextIsTheWebViewOfTheGuide() {
         Intent web = shadowHome.getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(GUIDE, web.getStringExtra("extra.url"));
+        return web;
+    }
 
+    @Test
+    public void action2WithoutACustomTabBrowserOpensTheWebView() {
+        previewIcon(1).performClick();
+        Intent web = nextIsTheWebViewOfTheGuide();
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
         assertEquals(GUIDE, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
     }
@@ -88,9 +92,7 @@ public class TapActionTest {
     @Test
     public void previewAction3WithoutTheAppOrTheStoreFallsBackToTheCustomTab() {
         previewIcon(0).performClick();
-        Intent web = shadowHome.getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(GUIDE, web.getStringExtra("extra.url"));
+        nextIsTheWebViewOfTheGuide();
     }
 
     @Test
