@@ -131,7 +131,10 @@ public class StorysActivity extends AppCompatActivity {
      */
     public void dowenloadAll(View v)
     {
-
+        // After a denial nothing is saved until the permissions are held; they are asked for again.
+        if (!permission && !checkPermissions()) {
+            return;
+        }
 
 
         for (String str: InstaAction.storyList

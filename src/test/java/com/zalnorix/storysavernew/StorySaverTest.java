@@ -36,6 +36,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,7 +130,7 @@ public class StorySaverTest {
     }
 
     @Test
-    public void aDeniedStoragePermissionShowsTheSnackbar() throws Exception {
+    public void aDeniedStoragePermissionShowsTheSnackbarAndStopsTheDownloads() throws Exception {
         StorysActivity storys = openStories("sara");
         assertEquals(123, shadowOf(storys).getLastRequestedPermission().requestCode);
         storys.onRequestPermissionsResult(123, storys.permissions,
@@ -137,6 +138,17 @@ public class StorySaverTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(findText(storys.getWindow().getDecorView(), "Oops, you just denied the permission!"));
         assertNotNull(findText(storys.getWindow().getDecorView(), "OK"));
+
+        // Download all saves nothing then and asks again; once granted, it saves.
+        View downloadAll = ((ViewGroup) grid(storys).getParent()).getChildAt(2);
+        Object asked = shadowOf(storys).getLastRequestedPermission();
+        downloadAll.performClick();
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) storys.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(0, downloads.getRequestCount());
+        assertNotSame(asked, shadowOf(storys).getLastRequestedPermission());
+        shadowOf(storys.getApplication()).grantPermissions(storys.permissions);
+        downloadAll.performClick();
+        assertEquals(2, downloads.getRequestCount());
     }
 
     private static View findText(View view, String text) {

@@ -34,6 +34,7 @@ public class ListActivity extends AppCompatActivity {
     private LinearLayout mLinearLayout;
     private AlertDialog netDialog;
     private AlertDialog dataDialog;
+    private Thread mPollThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,24 +62,25 @@ public class ListActivity extends AppCompatActivity {
         // The Handler binds to the looper of the thread calling setUpHandler, here the main thread
         // via onCreate, so posted runnables run there.
         final Handler handler = new Handler();
-        new Thread(new Runnable() {
+        mPollThread = new Thread(new Runnable() {
             @Override
             public void run() {
 
                 // Checks every 500 ms. The break ends the thread after the first successful check,
-                // so the load starts only once. An interrupt is logged and polling goes on.
+                // so the load starts only once; an interrupt from onDestroy ends it too.
                 while (true) {
                     try {
                         Thread.sleep(500);
 
                         if(Helper.isConnected(ListActivity.this)){
 
-                            // show the progress bar again
+                            // show the progress bar again and load the list on the main thread
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     mProgressBar.setVisibility(View.VISIBLE);
                                     mLinearLayout.setVisibility(View.INVISIBLE);
+                                    new ProcessApps().execute();
                                 }
                             });
 
@@ -87,21 +89,19 @@ public class ListActivity extends AppCompatActivity {
                                 netDialog.dismiss();
                             }
 
-                            // load the list
-                            new ProcessApps().execute();
-
                             break;
 
                         }
 
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        break;
                     }
 
                 }
 
             }
-        }).start();
+        });
+        mPollThread.start();
     }
 
     private void setUpInternetDialog() {
@@ -130,7 +130,7 @@ public class ListActivity extends AppCompatActivity {
                     }
                 })
                 .create();
-        netDialog.show();
+        dataDialog.show();
     }
 
     @Override
@@ -139,6 +139,14 @@ public class ListActivity extends AppCompatActivity {
         // mApps may be null, so only a non-null list is emptied.
         if (mApps != null) {
             mApps.clear();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mPollThread != null) {
+            mPollThread.interrupt();
         }
     }
 

@@ -51,6 +51,7 @@ public class MainActivity extends AppCompatActivity {
     private AlertDialog dataDialog;
     private LinearLayout mLayout;
     private ProgressBar mProgressBar;
+    private Thread mPollThread;
 
 
     ImageView b1, b2;
@@ -99,12 +100,12 @@ public class MainActivity extends AppCompatActivity {
     private void setUpHandler() {
         // Created on the main thread here, so the runnables posted to it run on the UI thread.
         final Handler handler = new Handler();
-        new Thread(new Runnable() {
+        mPollThread = new Thread(new Runnable() {
             @Override
             public void run() {
 
-                // Checks every 500 ms. It leaves the loop only after it has seen a connection and
-                // started the load. An interrupt is only printed and polling goes on.
+                // Checks every 500 ms. It leaves the loop after it has seen a connection and
+                // posted the load, or when onDestroy interrupts it.
                 while (true) {
                     try {
                         Thread.sleep(500);
@@ -113,26 +114,26 @@ public class MainActivity extends AppCompatActivity {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // The view calls are posted to the Handler because this loop
-                                    // runs off the UI thread.
+                                    // The view calls and the load are posted to the Handler
+                                    // because this loop runs off the UI thread.
                                     mProgressBar.setVisibility(View.VISIBLE);
                                     mLayout.setVisibility(View.INVISIBLE);
-
+                                    new ProcessApps().execute();
                                 }
                             });
                             if (netDialog != null)
                                 netDialog.dismiss();
 
-                            new ProcessApps().execute();
                             break;
                         }
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        break;
                     }
 
                 }
             }
-        }).start();
+        });
+        mPollThread.start();
     }
 
     /**
@@ -218,6 +219,13 @@ public class MainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         mViewPager.startAutoScroll();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mPollThread != null)
+            mPollThread.interrupt();
     }
 
 

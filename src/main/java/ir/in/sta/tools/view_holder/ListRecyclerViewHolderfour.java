@@ -44,6 +44,8 @@ public class ListRecyclerViewHolderfour extends RecyclerView.ViewHolder {
                 .into(imgIcon);
         if (app.getPrice() != 0)
             btnPrice.setText(app.getPrice() + "");
+        else
+            btnPrice.setText("");
         txtName.setText(app.getName());
         rtb.setRating(app.getRating());
 

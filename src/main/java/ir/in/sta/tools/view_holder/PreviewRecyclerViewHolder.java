@@ -49,6 +49,8 @@ public class PreviewRecyclerViewHolder extends RecyclerView.ViewHolder {
                 .into(imgIcon);
         if (app.getPrice() != 0)
             txtPrice.setText(app.getPrice() + "");
+        else
+            txtPrice.setText("");
         txtName.setText(app.getName());
         imgIcon.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -48,6 +48,8 @@ public class PreviewRecyclerViewHolderfour extends RecyclerView.ViewHolder {
                 .into(imgIcon);
         if (app.getPrice() != 0)
             txtPrice.setText(app.getPrice() + "");
+        else
+            txtPrice.setText("");
         txtName.setText(app.getName());
         imgIcon.setOnClickListener(new View.OnClickListener() {
             @Override

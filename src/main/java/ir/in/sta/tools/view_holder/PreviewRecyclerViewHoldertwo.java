@@ -56,10 +56,12 @@ public class PreviewRecyclerViewHoldertwo extends RecyclerView.ViewHolder {
         Picasso.with(mContext)
                 .load(Helper.getUrl(app.getIcon()))
                 .into(imgIcon);
-        // A price of 0 leaves txtPrice as it was. Any other value is shown as its plain number,
+        // A price of 0 empties txtPrice. Any other value is shown as its plain number,
         // e.g. 15000 becomes "15000".
         if (app.getPrice() != 0){
             txtPrice.setText(""+app.getPrice());
+        } else {
+            txtPrice.setText("");
         }
         txtName.setText(app.getName());
         imgIcon.setOnClickListener(new View.OnClickListener() {

@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -26,9 +27,19 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.BiConsumer;
+import java.util.function.Function;
 
 import ir.in.sta.tools.R;
 import ir.in.sta.tools.Wait;
+import ir.in.sta.tools.model.App;
+import ir.in.sta.tools.view_holder.ListRecyclerViewHolder;
+import ir.in.sta.tools.view_holder.ListRecyclerViewHolderfour;
+import ir.in.sta.tools.view_holder.PreviewRecyclerViewHolder;
+import ir.in.sta.tools.view_holder.PreviewRecyclerViewHolderfour;
+import ir.in.sta.tools.view_holder.PreviewRecyclerViewHolderthree;
+import ir.in.sta.tools.view_holder.PreviewRecyclerViewHoldertwo;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -128,6 +139,40 @@ public class CatalogTest {
         waitForRows(activity, contentId, recyclerId);
         assertFalse(notice.isShowing());
         assertTrue(((RecyclerView) activity.findViewById(recyclerId)).getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void leavingAScreenWhileOfflineEndsItsPolling() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        for (Class<? extends Activity> screen : Arrays.asList(MainActivity.class, ListActivity.class, ListActivityfour.class)) {
+            Robolectric.buildActivity(screen).setup().pause().stop().destroy();
+            Wait.until(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                    .noneMatch(frame -> frame.getClassName().startsWith(screen.getName() + "$")));
+        }
+    }
+
+    @Test
+    public void aRowBoundToAFreeAppAfterAPaidOneShowsNoPrice() {
+        Activity activity = Robolectric.buildActivity(ListActivity.class).get();
+        checkFreeAfterPaid(activity, R.layout.list_activity_row, R.id.btnPrice, row -> new ListRecyclerViewHolder(row, activity)::update);
+        checkFreeAfterPaid(activity, R.layout.list_activity_row, R.id.btnPrice, row -> new ListRecyclerViewHolderfour(row, activity)::update);
+        checkFreeAfterPaid(activity, R.layout.preview_card_row, R.id.mainTxtPrice, row -> new PreviewRecyclerViewHolder(row, activity)::update);
+        checkFreeAfterPaid(activity, R.layout.preview_card_row, R.id.mainTxtPrice, row -> new PreviewRecyclerViewHoldertwo(row, activity)::update);
+        checkFreeAfterPaid(activity, R.layout.preview_card_row, R.id.mainTxtPrice, row -> new PreviewRecyclerViewHolderthree(row, activity)::update);
+        checkFreeAfterPaid(activity, R.layout.preview_card_row, R.id.mainTxtPrice, row -> new PreviewRecyclerViewHolderfour(row, activity)::update);
+    }
+
+    private static void checkFreeAfterPaid(Activity activity, int layout, int priceId,
+                                           Function<View, BiConsumer<App, Integer>> holder) {
+        View row = LayoutInflater.from(activity).inflate(layout, null);
+        BiConsumer<App, Integer> update = holder.apply(row);
+        TextView price = (TextView) row.findViewById(priceId);
+        update.accept(new App("icon.png", "paid", 9000, 3, 0, "a.paid", ""), 0);
+        assertEquals("9000", price.getText().toString());
+        update.accept(new App("icon.png", "free", 0, 3, 0, "a.free", ""), 1);
+        assertEquals("", price.getText().toString());
     }
 
     @Test
