@@ -18,7 +18,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        edtUsername = (EditText) findViewById(R.id.edtUsername);
+        edtUsername = findViewById(R.id.edtUsername);
 
         findViewById(R.id.btnStories).setOnClickListener(new View.OnClickListener() {
             @Override

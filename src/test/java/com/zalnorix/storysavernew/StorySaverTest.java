@@ -63,7 +63,7 @@ public class StorySaverTest {
     }
 
     private static GridView grid(StorysActivity storys) {
-        return (GridView) storys.findViewById(R.id.gridView);
+        return storys.findViewById(R.id.gridView);
     }
 
     @Test

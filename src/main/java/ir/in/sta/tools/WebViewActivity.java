@@ -17,7 +17,7 @@ public class WebViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
         String url = getIntent().getStringExtra(EXTRA_URL);
-        WebView webView = (WebView) findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
         // Links on the page open in this view, not in a browser.
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(url);

@@ -41,12 +41,12 @@ public class ListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
 
-        mProgressBar = (ProgressBar) findViewById(R.id.progressBar2);
-        mLinearLayout = (LinearLayout) findViewById(R.id.listLinearLayout);
+        mProgressBar = findViewById(R.id.progressBar2);
+        mLinearLayout = findViewById(R.id.listLinearLayout);
         // The list stays hidden until ProcessData delivers results.
         mLinearLayout.setVisibility(View.INVISIBLE);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.listRecyclerView);
+        mRecyclerView = findViewById(R.id.listRecyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // When offline, the dialog and the poller replace the immediate load.

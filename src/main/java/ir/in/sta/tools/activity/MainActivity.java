@@ -196,13 +196,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        mProgressBar = (ProgressBar) findViewById(R.id.progressBar);
-        mLayout = (LinearLayout) findViewById(R.id.mainLinearLayout);
+        mProgressBar = findViewById(R.id.progressBar);
+        mLayout = findViewById(R.id.mainLinearLayout);
         // The pager is made here, not looked up by id. addViewPager puts it into the layout.
         mViewPager = new AutoScrollViewPager(this);
-        mPreviewRecyclerView = (RecyclerView) findViewById(R.id.previewRecyclerView);
-        mSpecialRecyclerView = (RecyclerView) findViewById(R.id.specialRecyclerView);
-        txtAll = (TextView) findViewById(R.id.txtAll);
+        mPreviewRecyclerView = findViewById(R.id.previewRecyclerView);
+        mSpecialRecyclerView = findViewById(R.id.specialRecyclerView);
+        txtAll = findViewById(R.id.txtAll);
     }
 
     /**

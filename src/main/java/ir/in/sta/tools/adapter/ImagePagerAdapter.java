@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.support.customtabs.CustomTabsIntent;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +50,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View v, Object o) {
         // The key object for each page is the ImageView itself, as returned by instantiateItem.
-        return v == (ImageView) o;
+        return v == o;
     }
 
     @Override
@@ -105,7 +104,7 @@ public class ImagePagerAdapter extends PagerAdapter {
             }
         });
         Log.i(LOG_TAG, url);
-        ((ViewPager) container).addView(imgV, 0);
+        container.addView(imgV, 0);
         return imgV;
     }
 

@@ -41,9 +41,9 @@ public class PreviewRecyclerViewHolderthree extends RecyclerView.ViewHolder {
     public PreviewRecyclerViewHolderthree(View itemView , Context context) {
         super(itemView);
         this.mContext = context;
-        imgIcon = (ImageView)itemView.findViewById(R.id.mainImgIcon);
-        txtName = (TextView)itemView.findViewById(R.id.mainTxtName);
-        txtPrice = (TextView)itemView.findViewById(R.id.mainTxtPrice);
+        imgIcon = itemView.findViewById(R.id.mainImgIcon);
+        txtName = itemView.findViewById(R.id.mainTxtName);
+        txtPrice = itemView.findViewById(R.id.mainTxtPrice);
     }
 
     /**

@@ -36,7 +36,7 @@ public class SpecialRecyclerViewHolder extends RecyclerView.ViewHolder {
     public SpecialRecyclerViewHolder(View itemView, Context context) {
         super(itemView);
         this.mContext = context;
-        imgSpecial = (RoundedImageView)itemView.findViewById(R.id.imgSpecial);
+        imgSpecial = itemView.findViewById(R.id.imgSpecial);
     }
     /**
      * The listener is set again on each call, so a recycled holder acts on the App it was last

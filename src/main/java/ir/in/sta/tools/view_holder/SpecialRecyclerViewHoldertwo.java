@@ -35,7 +35,7 @@ public class SpecialRecyclerViewHoldertwo extends RecyclerView.ViewHolder {
     public SpecialRecyclerViewHoldertwo(View itemView, Context context) {
         super(itemView);
         this.mContext = context;
-        imgSpecial = (RoundedImageView)itemView.findViewById(R.id.imgSpecial);
+        imgSpecial = itemView.findViewById(R.id.imgSpecial);
     }
     /**
      * The listener is set again on each call, so a recycled holder acts on the App it was last

@@ -58,7 +58,7 @@ public class CatalogTest {
     /** Waits for the screen's content to show and its first row to be laid out. */
     static void waitForRows(Activity activity, int contentId, int recyclerId) throws Exception {
         View content = activity.findViewById(contentId);
-        RecyclerView rows = (RecyclerView) activity.findViewById(recyclerId);
+        RecyclerView rows = activity.findViewById(recyclerId);
         Wait.until(() -> content.getVisibility() == View.VISIBLE
                 && (rows.getAdapter().getItemCount() == 0 || rows.findViewHolderForAdapterPosition(0) != null));
     }
@@ -75,12 +75,12 @@ public class CatalogTest {
         assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
         ViewPager slider = (ViewPager) ((ViewGroup) activity.findViewById(R.id.mainLinearLayout)).getChildAt(0);
         assertEquals(3, slider.getAdapter().getCount());
-        RecyclerView preview = (RecyclerView) activity.findViewById(R.id.previewRecyclerView);
+        RecyclerView preview = activity.findViewById(R.id.previewRecyclerView);
         assertEquals(4, preview.getAdapter().getItemCount());
         // The JSON's last app comes first.
         assertEquals("زمان بندی پست", text(preview, 0, R.id.mainTxtName));
         assertEquals("9000", text(preview, 0, R.id.mainTxtPrice));
-        RecyclerView special = (RecyclerView) activity.findViewById(R.id.specialRecyclerView);
+        RecyclerView special = activity.findViewById(R.id.specialRecyclerView);
         assertEquals(3, special.getAdapter().getItemCount());
 
         // The slider turns every 2 s.
@@ -102,7 +102,7 @@ public class CatalogTest {
     public void listScreensShowTheirArraysRows() throws Exception {
         Activity list = Robolectric.buildActivity(ListActivity.class).setup().get();
         waitForRows(list, R.id.listLinearLayout, R.id.listRecyclerView);
-        RecyclerView rows = (RecyclerView) list.findViewById(R.id.listRecyclerView);
+        RecyclerView rows = list.findViewById(R.id.listRecyclerView);
         assertEquals(3, rows.getAdapter().getItemCount());
         assertEquals("فالوئر یاب", text(rows, 1, R.id.txtName));
         assertEquals("15000", text(rows, 1, R.id.btnPrice));
@@ -110,7 +110,7 @@ public class CatalogTest {
 
         Activity four = Robolectric.buildActivity(ListActivityfour.class).setup().get();
         waitForRows(four, R.id.listLinearLayout, R.id.listRecyclerView);
-        rows = (RecyclerView) four.findViewById(R.id.listRecyclerView);
+        rows = four.findViewById(R.id.listRecyclerView);
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("زمان بندی پست", text(rows, 0, R.id.txtName));
         assertEquals("9000", ((Button) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnPrice)).getText().toString());
@@ -168,7 +168,7 @@ public class CatalogTest {
                                            Function<View, BiConsumer<App, Integer>> holder) {
         View row = LayoutInflater.from(activity).inflate(layout, null);
         BiConsumer<App, Integer> update = holder.apply(row);
-        TextView price = (TextView) row.findViewById(priceId);
+        TextView price = row.findViewById(priceId);
         update.accept(new App("icon.png", "paid", 9000, 3, 0, "a.paid", ""), 0);
         assertEquals("9000", price.getText().toString());
         update.accept(new App("icon.png", "free", 0, 3, 0, "a.free", ""), 1);
