@@ -79,7 +79,6 @@ public class StorysActivity extends AppCompatActivity {
                     // split takes a regular expression, so the dot matches any character. Index 0
                     // keeps the text before the first match, so "a.jpg.xxx" gives "a.jpg".
                     String url = InstaAction.storyList.get(position).split(".xxx")[0];
-                    url = "" + url;
                     Intent intent = new Intent(StorysActivity.this, ImageActivity.class);
                     intent.putExtra("url", url);
                     startActivity(intent);
@@ -143,7 +142,6 @@ public class StorysActivity extends AppCompatActivity {
 
             if (str.endsWith(".xxx")) {
                 String url = str.split(".xxx")[0];
-                url = "" + url;
                 file_download(url);
 
             } else {

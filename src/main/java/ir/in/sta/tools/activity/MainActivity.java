@@ -75,8 +75,7 @@ public class MainActivity extends AppCompatActivity {
         mSpecialRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, true));
 
         txtAll.setText("همه\ue800");
-        Typeface bn = Typeface.createFromAsset(getAssets(), "font/IRANSansMobile.ttf");
-        txtAll.setTypeface(bn);
+        txtAll.setTypeface(Typeface.createFromAsset(getAssets(), "font/IRANSansMobile.ttf"));
 
         txtAll.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -191,8 +190,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private float dpWidth() {
         DisplayMetrics metrics = this.getResources().getDisplayMetrics();
-        float pixels = metrics.widthPixels;
-        return pixels;
+        return metrics.widthPixels;
     }
 
     private void initViews() {

@@ -30,9 +30,7 @@ public class ListRecyclerAdapter extends RecyclerView.Adapter<ListRecyclerViewHo
     public ListRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without attaching, because RecyclerView adds the row itself.
         View view = LayoutInflater.from(mContext).inflate(mResource, parent, false);
-        ListRecyclerViewHolder recyclerViewHolder =
-                new ListRecyclerViewHolder(view, mContext);
-        return recyclerViewHolder;
+        return new ListRecyclerViewHolder(view, mContext);
     }
 
     @Override

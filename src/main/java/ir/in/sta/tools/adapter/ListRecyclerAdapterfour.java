@@ -30,9 +30,7 @@ public class ListRecyclerAdapterfour extends RecyclerView.Adapter<ListRecyclerVi
     public ListRecyclerViewHolderfour onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row view.
         View view = LayoutInflater.from(mContext).inflate(mResource, parent, false);
-        ListRecyclerViewHolderfour recyclerViewHolder =
-                new ListRecyclerViewHolderfour(view, mContext);
-        return recyclerViewHolder;
+        return new ListRecyclerViewHolderfour(view, mContext);
     }
 
     @Override

@@ -30,9 +30,7 @@ public class PreviewRecyclerAdapter extends RecyclerView.Adapter<PreviewRecycler
     public PreviewRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The row is not attached here. RecyclerView adds it to the parent itself.
         View view = LayoutInflater.from(mContext).inflate(mResource, parent, false);
-        PreviewRecyclerViewHolder recyclerViewHolder =
-                new PreviewRecyclerViewHolder(view, mContext);
-        return recyclerViewHolder;
+        return new PreviewRecyclerViewHolder(view, mContext);
     }
 
     @Override

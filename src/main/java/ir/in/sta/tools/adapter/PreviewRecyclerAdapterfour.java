@@ -30,9 +30,7 @@ public class PreviewRecyclerAdapterfour extends RecyclerView.Adapter<PreviewRecy
     public PreviewRecyclerViewHolderfour onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the inflated card.
         View view = LayoutInflater.from(mContext).inflate(mResource, parent, false);
-        PreviewRecyclerViewHolderfour recyclerViewHolder4 =
-                new PreviewRecyclerViewHolderfour(view, mContext);
-        return recyclerViewHolder4;
+        return new PreviewRecyclerViewHolderfour(view, mContext);
     }
 
     @Override

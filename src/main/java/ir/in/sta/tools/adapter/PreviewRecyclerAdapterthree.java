@@ -30,9 +30,7 @@ public class PreviewRecyclerAdapterthree extends RecyclerView.Adapter<PreviewRec
     public PreviewRecyclerViewHolderthree onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with attachToRoot false, since RecyclerView attaches the card itself.
         View view = LayoutInflater.from(mContext).inflate(mResource, parent, false);
-        PreviewRecyclerViewHolderthree recyclerViewHolder3 =
-                new PreviewRecyclerViewHolderthree(view, mContext);
-        return recyclerViewHolder3;
+        return new PreviewRecyclerViewHolderthree(view, mContext);
     }
 
     @Override

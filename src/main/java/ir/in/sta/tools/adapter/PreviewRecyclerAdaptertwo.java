@@ -30,9 +30,7 @@ public class PreviewRecyclerAdaptertwo extends RecyclerView.Adapter<PreviewRecyc
     public PreviewRecyclerViewHoldertwo onCreateViewHolder(ViewGroup parent, int viewType) {
         // Not attached here. RecyclerView adds the inflated card to the parent.
         View view = LayoutInflater.from(mContext).inflate(mResource, parent, false);
-        PreviewRecyclerViewHoldertwo recyclerViewHolder2 =
-                new PreviewRecyclerViewHoldertwo(view, mContext);
-        return recyclerViewHolder2;
+        return new PreviewRecyclerViewHoldertwo(view, mContext);
     }
 
     @Override

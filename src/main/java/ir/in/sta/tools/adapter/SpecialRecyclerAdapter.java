@@ -30,9 +30,7 @@ public class SpecialRecyclerAdapter extends RecyclerView.Adapter<SpecialRecycler
     public SpecialRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches each row.
         View view = LayoutInflater.from(mContext).inflate(mResource, parent, false);
-        SpecialRecyclerViewHolder recyclerViewHolder =
-                new SpecialRecyclerViewHolder(view, mContext);
-        return recyclerViewHolder;
+        return new SpecialRecyclerViewHolder(view, mContext);
     }
 
     @Override
