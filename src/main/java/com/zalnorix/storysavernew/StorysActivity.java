@@ -213,7 +213,7 @@ public class StorysActivity extends AppCompatActivity {
      * Enqueues one image download with DownloadManager, saved under a random .jpg name in
      * Download/Insta Story Saver.
      */
-    public void file_download(String uRl) {
+    public void file_download(String url) {
 
         File direct = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/Download/Insta Story Saver/");
         String str_randomid = "storysaver+" + UUID.randomUUID().toString().substring(0, 10);
@@ -225,7 +225,7 @@ public class StorysActivity extends AppCompatActivity {
 
         DownloadManager mgr = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 
-        Uri downloadUri = Uri.parse(uRl);
+        Uri downloadUri = Uri.parse(url);
         DownloadManager.Request request = new DownloadManager.Request(downloadUri);
 
         // Wi-Fi and mobile data are allowed but roaming is not. The notification title matches the

@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void addViewPager() {
         ViewPager.LayoutParams params = new ViewPager.LayoutParams();
-        params.height = (int) (dpWidth() / 2);
+        params.height = (int) (screenWidthPixels() / 2);
         params.width = ViewPager.LayoutParams.MATCH_PARENT;
         mViewPager.setLayoutParams(params);
         mViewPager.setInterval(2000);
@@ -186,9 +186,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns the raw width in pixels, not in dp.
+     * Returns the screen width in pixels.
      */
-    private float dpWidth() {
+    private float screenWidthPixels() {
         DisplayMetrics metrics = this.getResources().getDisplayMetrics();
         return metrics.widthPixels;
     }

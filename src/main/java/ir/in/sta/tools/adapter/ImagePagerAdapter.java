@@ -82,9 +82,9 @@ public class ImagePagerAdapter extends PagerAdapter {
                             Toast.makeText(mContext, "این اپلیکیشن بر روی دستگاه شما نصب نیست ... از اینجا اقدام به نصب کنید", Toast.LENGTH_LONG).show();
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("bazaar://details?id=" + mImage.get(position).getBazar()));
                             // Restricted to the store app's package. If that app is missing,
-                            // testing drops the ActivityNotFoundException.
+                            // startActivitySafely drops the ActivityNotFoundException.
                             intent.setPackage("com.farsitel.bazaar");
-                            testing(intent);
+                            startActivitySafely(intent);
                         }
                         break;
                     // open the link in a browser
@@ -92,7 +92,7 @@ public class ImagePagerAdapter extends PagerAdapter {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         // Appending "" turns a null URL into the text "null" rather than throwing.
                         intent.setData(Uri.parse(mImage.get(position).getUrl() + ""));
-                        testing(intent);
+                        startActivitySafely(intent);
                         break;
 
                     // open the link in a Chrome custom tab
@@ -117,9 +117,9 @@ public class ImagePagerAdapter extends PagerAdapter {
      * Starts the intent and ignores the case where no activity can handle it, so the tap has no
      * effect.
      */
-    private void testing(Intent testIntent) {
+    private void startActivitySafely(Intent intent) {
         try {
-            mContext.startActivity(testIntent);
+            mContext.startActivity(intent);
         } catch (ActivityNotFoundException e) {
         }
     }

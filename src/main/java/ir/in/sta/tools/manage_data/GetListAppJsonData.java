@@ -73,12 +73,12 @@ public class GetListAppJsonData extends GetRawData {
 
         try {
             JSONArray jsonArray= new JSONArray(getData());
-            JSONArray javapreviewappsarray;
+            JSONArray appsArray;
 
 
-            javapreviewappsarray= jsonArray.getJSONArray(0);
-            for (int i = 0; i <javapreviewappsarray.length() ; i++) {
-                JSONObject previewappjson= javapreviewappsarray.getJSONObject(i);
+            appsArray= jsonArray.getJSONArray(0);
+            for (int i = 0; i <appsArray.length() ; i++) {
+                JSONObject previewappjson= appsArray.getJSONObject(i);
 
 
                         String name = previewappjson.getString(JSON_NAME);
@@ -97,9 +97,9 @@ public class GetListAppJsonData extends GetRawData {
 
             }
 
-            javapreviewappsarray= jsonArray.getJSONArray(1);
-            for (int i = 0; i <javapreviewappsarray.length() ; i++) {
-                JSONObject previewappjson= javapreviewappsarray.getJSONObject(i);
+            appsArray= jsonArray.getJSONArray(1);
+            for (int i = 0; i <appsArray.length() ; i++) {
+                JSONObject previewappjson= appsArray.getJSONObject(i);
 
 
                 String name= previewappjson.getString(JSON_NAME);

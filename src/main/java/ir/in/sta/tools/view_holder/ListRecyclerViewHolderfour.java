@@ -62,21 +62,21 @@ public class ListRecyclerViewHolderfour extends RecyclerView.ViewHolder {
                             Intent intentBrowser = new Intent(Intent.ACTION_VIEW);
                             intentBrowser.setData(Uri.parse("bazaar://details?id=" + app.getBazar()));
                             intentBrowser.setPackage("com.farsitel.bazaar");
-                            testing(intentBrowser);
+                            startActivitySafely(intentBrowser);
                         }
                         break;
                     case 1:
                         Intent intentBrowser = new Intent(Intent.ACTION_VIEW);
                         intentBrowser.setData(Uri.parse("bazaar://details?id=" + app.getUrl()));
                         intentBrowser.setPackage("com.farsitel.bazaar");
-                        testing(intentBrowser);
+                        startActivitySafely(intentBrowser);
                         break;
                 }
             }
         });
     }
 
-    private void testing(Intent intentBrowser) {
+    private void startActivitySafely(Intent intentBrowser) {
         try {
             mContext.startActivity(intentBrowser);
         } catch (ActivityNotFoundException ifNotInstallExcep) {

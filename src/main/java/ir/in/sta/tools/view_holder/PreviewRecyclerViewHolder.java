@@ -64,7 +64,7 @@ public class PreviewRecyclerViewHolder extends RecyclerView.ViewHolder {
                             Intent intentBrowser = new Intent(Intent.ACTION_VIEW);
                             intentBrowser.setData(Uri.parse("bazaar://details?id=" + app.getBazar()));
                             intentBrowser.setPackage("com.farsitel.bazaar");
-                            testing(intentBrowser);
+                            startActivitySafely(intentBrowser);
                             //install
                             Toast.makeText(mContext, "این اپلیکیشن بر روی دستگاه شما نصب نیست ... از اینجا اقدام به نصب کنید", Toast.LENGTH_LONG).show();
 
@@ -73,7 +73,7 @@ public class PreviewRecyclerViewHolder extends RecyclerView.ViewHolder {
                     case 1:
                         Intent intentBrowser = new Intent(Intent.ACTION_VIEW);
                         intentBrowser.setData(Uri.parse("" + app.getUrl()));
-                        testing(intentBrowser);
+                        startActivitySafely(intentBrowser);
                         break;
                     case 2:
                         openCustomChromeTab(Uri.parse("" + app.getUrl()));
@@ -89,7 +89,7 @@ public class PreviewRecyclerViewHolder extends RecyclerView.ViewHolder {
                                 Intent intentBrowser4 = new Intent(Intent.ACTION_VIEW);
                                 intentBrowser4.setData(Uri.parse("bazaar://details?id=" + app.getBazar()));
                                 intentBrowser4.setPackage("com.farsitel.bazaar");
-                                testing(intentBrowser4);
+                                startActivitySafely(intentBrowser4);
                                 //install
                                 Toast.makeText(mContext, "این اپلیکیشن بر روی دستگاه شما نصب نیست ... از اینجا اقدام به نصب کنید", Toast.LENGTH_LONG).show();
                             } else {
@@ -103,7 +103,7 @@ public class PreviewRecyclerViewHolder extends RecyclerView.ViewHolder {
         });
     }
 
-    private void testing(Intent intentBrowser) {
+    private void startActivitySafely(Intent intentBrowser) {
         try {
             mContext.startActivity(intentBrowser);
         } catch (ActivityNotFoundException ifNotInstallExcep) {
@@ -173,11 +173,11 @@ public class PreviewRecyclerViewHolder extends RecyclerView.ViewHolder {
         mContext.startActivity(webIntent);
     }
 
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = mContext.getPackageManager();
         boolean app_installed;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;

@@ -63,7 +63,7 @@ public class PreviewRecyclerViewHolderfour extends RecyclerView.ViewHolder {
                             Intent intentBrowser = new Intent(Intent.ACTION_VIEW);
                             intentBrowser.setData(Uri.parse("bazaar://details?id=" + app.getBazar()));
                             intentBrowser.setPackage("com.farsitel.bazaar");
-                            testing(intentBrowser);
+                            startActivitySafely(intentBrowser);
                             //install
                             Toast.makeText(mContext, "این اپلیکیشن بر روی دستگاه شما نصب نیست ... از اینجا اقدام به نصب کنید", Toast.LENGTH_LONG).show();
 
@@ -72,7 +72,7 @@ public class PreviewRecyclerViewHolderfour extends RecyclerView.ViewHolder {
                     case 1:
                         Intent intentBrowser = new Intent(Intent.ACTION_VIEW);
                         intentBrowser.setData(Uri.parse("" + app.getUrl()));
-                        testing(intentBrowser);
+                        startActivitySafely(intentBrowser);
                         break;
                     case 2:
                         openCustomChromeTab(Uri.parse("" + app.getUrl()));
@@ -82,7 +82,7 @@ public class PreviewRecyclerViewHolderfour extends RecyclerView.ViewHolder {
         });
     }
 
-    private void testing(Intent intentBrowser) {
+    private void startActivitySafely(Intent intentBrowser) {
         try {
             mContext.startActivity(intentBrowser);
         } catch (ActivityNotFoundException ifNotInstallExcep) {

@@ -79,11 +79,11 @@ public class PreviewRecyclerViewHolderthree extends RecyclerView.ViewHolder {
                         }catch (NullPointerException npe){
                             Intent i = new Intent(Intent.ACTION_VIEW);
                             // Opens the package's details page in the store app fixed by
-                            // setPackage. If that app is absent, testing() swallows the error, but
-                            // the toast below still shows.
+                            // setPackage. If that app is absent, startActivitySafely() swallows
+                            // the error, but the toast below still shows.
                             i.setData(Uri.parse("bazaar://details?id=" + app.getBazar()));
                             i.setPackage("com.farsitel.bazaar");
-                            testing(i);
+                            startActivitySafely(i);
                             Toast.makeText(mContext, "این اپلیکیشن بر روی دستگاه شما نصب نیست ... از اینجا اقدام به نصب کنید", Toast.LENGTH_LONG).show();
                         }
                         break;
@@ -92,7 +92,7 @@ public class PreviewRecyclerViewHolderthree extends RecyclerView.ViewHolder {
                         // The concatenation keeps null away from Uri.parse: a null URL becomes the
                         // URI "null".
                         intent.setData(Uri.parse(""+app.getUrl()));
-                        testing(intent);
+                        startActivitySafely(intent);
                         break;
                     case 2 :
                         openCustomChromeTab(Uri.parse(""+app.getUrl()));
@@ -106,7 +106,7 @@ public class PreviewRecyclerViewHolderthree extends RecyclerView.ViewHolder {
      * Starts the intent and ignores ActivityNotFoundException, so a click with no handling app has
      * no visible effect.
      */
-    private void testing(Intent intent) {
+    private void startActivitySafely(Intent intent) {
         try {
             mContext.startActivity(intent);
         } catch (ActivityNotFoundException anf) {

@@ -62,11 +62,11 @@ public class SpecialRecyclerViewHolder extends RecyclerView.ViewHolder {
                         }catch (NullPointerException npe){
                             Intent i = new Intent(Intent.ACTION_VIEW);
                             // Opens the package's details page in the store app fixed by
-                            // setPackage. If that app is absent, testing() swallows the error, but
-                            // the toast still shows.
+                            // setPackage. If that app is absent, startActivitySafely() swallows
+                            // the error, but the toast still shows.
                             i.setData(Uri.parse("bazaar://details?id=" + app.getBazar()));
                             i.setPackage("com.farsitel.bazaar");
-                            testing(i);
+                            startActivitySafely(i);
                             Toast.makeText(mContext, "بدلیل محدودیت های گوگل پلی از اینجا اقدام به نصب کنید", Toast.LENGTH_LONG).show();
                         }
                         break;
@@ -75,7 +75,7 @@ public class SpecialRecyclerViewHolder extends RecyclerView.ViewHolder {
                         // The concatenation keeps null away from Uri.parse: a null URL becomes the
                         // URI "null".
                         intent.setData(Uri.parse(""+app.getUrl()));
-                        testing(intent);
+                        startActivitySafely(intent);
                         break;
                     case 2 :
                         openCustomChromeTab(Uri.parse(""+app.getUrl()));
@@ -93,7 +93,7 @@ public class SpecialRecyclerViewHolder extends RecyclerView.ViewHolder {
      * Starts the intent and ignores ActivityNotFoundException, so a click with no handling app has
      * no visible effect.
      */
-    private void testing(Intent intent) {
+    private void startActivitySafely(Intent intent) {
         try {
             mContext.startActivity(intent);
         } catch (ActivityNotFoundException anf) {
