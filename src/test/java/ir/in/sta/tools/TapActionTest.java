@@ -77,7 +77,7 @@ public class TapActionTest {
     private Intent nextIsTheWebViewOfTheGuide() {
         Intent web = shadowHome.getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(GUIDE, web.getStringExtra("extra.url"));
+        assertEquals(GUIDE, web.getStringExtra(WebViewActivity.EXTRA_URL));
         return web;
     }
 

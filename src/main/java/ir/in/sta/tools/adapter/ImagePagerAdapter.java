@@ -168,7 +168,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     private void openWebView(Uri uri) {
         Intent intent = new Intent(mContext, WebViewActivity.class);
-        intent.putExtra("extra.url", uri.toString());
+        intent.putExtra(WebViewActivity.EXTRA_URL, uri.toString());
         mContext.startActivity(intent);
     }
 
@@ -185,7 +185,7 @@ public class ImagePagerAdapter extends PagerAdapter {
                 mContext,
                 ChromeTabActionBroadcastReceiver.class
         );
-        actionIntent.putExtra("org.chromium.customtabsdemos.ACTION_SOURCE", actionSourceId);
+        actionIntent.putExtra(ChromeTabActionBroadcastReceiver.KEY_ACTION_SOURCE, actionSourceId);
         // The request code equals actionSourceId. With 1, 2 and 3 passed in, each menu entry keeps
         // its own PendingIntent and its own extra instead of sharing one.
         return PendingIntent.getBroadcast(mContext, actionSourceId, actionIntent, 0);

@@ -140,7 +140,7 @@ public class PreviewRecyclerViewHolderfour extends RecyclerView.ViewHolder {
      */
     private PendingIntent createPendingIntent(int actionSourceId) {
         Intent startActivityIntent = new Intent(mContext, ChromeTabActionBroadcastReceiver.class);
-        startActivityIntent.putExtra("org.chromium.customtabsdemos.ACTION_SOURCE", actionSourceId);
+        startActivityIntent.putExtra(ChromeTabActionBroadcastReceiver.KEY_ACTION_SOURCE, actionSourceId);
         return PendingIntent.getBroadcast(mContext, actionSourceId, startActivityIntent, 0);
     }
 
@@ -148,7 +148,7 @@ public class PreviewRecyclerViewHolderfour extends RecyclerView.ViewHolder {
     private void openWebView(Uri uri) {
         //Open the WebView Activity
         Intent webIntent = new Intent(mContext, WebViewActivity.class);
-        webIntent.putExtra("extra.url", uri.toString());
+        webIntent.putExtra(WebViewActivity.EXTRA_URL, uri.toString());
         mContext.startActivity(webIntent);
     }
 

@@ -123,7 +123,7 @@ public class SpecialRecyclerViewHolder extends RecyclerView.ViewHolder {
     private void openWebView(Uri uri) {
         Intent intent = new Intent(mContext, WebViewActivity.class);
         // WebViewActivity has to read the URL under this same key.
-        intent.putExtra("extra.url", uri.toString());
+        intent.putExtra(WebViewActivity.EXTRA_URL, uri.toString());
         mContext.startActivity(intent);
     }
     private void openInExternalBrowser(Uri uri) {
@@ -132,7 +132,7 @@ public class SpecialRecyclerViewHolder extends RecyclerView.ViewHolder {
     }
     private PendingIntent createPendingIntent(int actionSourceId) {
         Intent actionIntent = new Intent(mContext, ChromeTabActionBroadcastReceiver.class);
-        actionIntent.putExtra("org.chromium.customtabsdemos.ACTION_SOURCE", actionSourceId);
+        actionIntent.putExtra(ChromeTabActionBroadcastReceiver.KEY_ACTION_SOURCE, actionSourceId);
         // The source id doubles as the request code to keep the three PendingIntents apart. Extras
         // do not count in PendingIntent matching, so a shared code would give every button the
         // first id. Flags 0 reuse an existing match with its old extras.
